@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's class_1282 (DamageSource) of one damage type.
+package net.minecraft;
+
+public class class_1282 {
+    private final class_5321<?> type;
+
+    public class_1282(class_5321<?> type) {
+        this.type = type;
+    }
+
+    public boolean method_49708(class_5321<?> key) {
+        return type.equals(key);
+    }
+}

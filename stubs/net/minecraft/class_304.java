@@ -8,12 +8,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public class class_304 {
     private static final Map<Integer, class_304> BY_KEY_CODE = new ConcurrentHashMap<>();
 
-    private final String translationKey;
     private boolean pressed;
     private int timesPressed;
 
     public class_304(String translationKey, int keyCode, String category) {
-        this.translationKey = translationKey;
         BY_KEY_CODE.put(keyCode, this);
     }
 
@@ -44,10 +42,5 @@ public class class_304 {
         if (pressed) {
             timesPressed++;
         }
-    }
-
-    @Override
-    public String toString() {
-        return translationKey;
     }
 }

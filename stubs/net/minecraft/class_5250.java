@@ -54,11 +54,6 @@ public class class_5250 implements class_2561 {
         return builder.toString();
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     private static synchronized Map<String, String> translations() {
         if (translations == null) {
             translations = new HashMap<>();

@@ -64,14 +64,6 @@ class ServerMovesTest {
     }
 
     @Test
-    void doubleJumpRaisesTheVerticalSpeed() {
-        class_3222 player = playerFiveTicksInTheAir();
-        ClientPlayNetworking.send(MovementPayloads.DoubleJumpRequestPayload.INSTANCE);
-        assertEquals(0.54, player.method_18798().field_1351, EPSILON);
-        assertEquals(0.35F, player.exhaustion);
-    }
-
-    @Test
     void doubleJumpWaitsFiveAirTicksAndIsUsedUpUntilLanding() {
         class_3222 player = TestGame.join();
         TestGame.leaveGround(player);
@@ -82,6 +74,7 @@ class ServerMovesTest {
         TestGame.ticks(1);
         ClientPlayNetworking.send(MovementPayloads.DoubleJumpRequestPayload.INSTANCE);
         assertEquals(0.54, player.method_18798().field_1351, EPSILON);
+        assertEquals(0.35F, player.exhaustion);
 
         player.method_18800(0.0, 0.0, 0.0);
         TestGame.ticks(25);

@@ -59,6 +59,10 @@ class ServerMovesTest {
         assertEquals(0.9, MovementConfigManager.getConfig().roll.damageReduction);
         assertEquals(0.9, new Gson().fromJson(Files.readString(configPath), MovementConfig.class).roll.damageReduction);
 
+        Files.writeString(configPath, "{ \"dash\": { \"cooldownSeconds\": NaN } }");
+        MovementConfigManager.load();
+        assertEquals(0.0, MovementConfigManager.getConfig().dash.cooldownSeconds);
+
         Files.delete(configPath);
         MovementConfigManager.load();
     }

@@ -127,9 +127,9 @@ public final class MovementConfig {
     }
 
     /**
-     * NaN input yields NaN, since Math.min and Math.max propagate it.
+     * NaN input yields min, since Gson reads NaN from a file but cannot write it back.
      */
     private static double clamp(double value, double min, double max) {
-        return Math.max(min, Math.min(max, value));
+        return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value));
     }
 }

@@ -18,10 +18,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_591.class)
 public abstract class MixinPlayerModel {
     /**
-     * Runs after the vanilla pose is set, so the offsets below add to that pose instead of being
-     * overwritten.
+     * Runs just after the biped pose is set, so the offsets below add to that pose instead of being
+     * overwritten, and the sleeves, pants and jacket then copy the offset pose.
      */
-    @Inject(method = "method_17087", at = @At("TAIL"))
+    @Inject(method = "method_17087", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_572;method_17087(Lnet/minecraft/class_1309;FFFFF)V", shift = At.Shift.AFTER))
     private void jalteza$applyMovementAnimations(
             class_1309 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, CallbackInfo ci
     ) {

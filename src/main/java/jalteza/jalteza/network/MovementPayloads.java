@@ -29,7 +29,7 @@ public final class MovementPayloads {
      */
     public record DoubleJumpRequestPayload() implements class_8710 {
         public static final DoubleJumpRequestPayload INSTANCE = new DoubleJumpRequestPayload();
-        public static final class_8710.class_9154<DoubleJumpRequestPayload> TYPE = new class_8710.class_9154(Jalteza.id("double_jump"));
+        public static final class_8710.class_9154<DoubleJumpRequestPayload> TYPE = new class_8710.class_9154<>(Jalteza.id("double_jump"));
         public static final class_9139<class_9129, DoubleJumpRequestPayload> CODEC = class_9139.method_56437(
                 (buffer, payload) -> {
                 },
@@ -44,7 +44,7 @@ public final class MovementPayloads {
 
     public record DashRequestPayload() implements class_8710 {
         public static final DashRequestPayload INSTANCE = new DashRequestPayload();
-        public static final class_8710.class_9154<DashRequestPayload> TYPE = new class_8710.class_9154(Jalteza.id("dash"));
+        public static final class_8710.class_9154<DashRequestPayload> TYPE = new class_8710.class_9154<>(Jalteza.id("dash"));
         public static final class_9139<class_9129, DashRequestPayload> CODEC = class_9139.method_56437(
                 (buffer, payload) -> {
                 },
@@ -59,7 +59,7 @@ public final class MovementPayloads {
 
     public record RollRequestPayload() implements class_8710 {
         public static final RollRequestPayload INSTANCE = new RollRequestPayload();
-        public static final class_8710.class_9154<RollRequestPayload> TYPE = new class_8710.class_9154(Jalteza.id("roll"));
+        public static final class_8710.class_9154<RollRequestPayload> TYPE = new class_8710.class_9154<>(Jalteza.id("roll"));
         public static final class_9139<class_9129, RollRequestPayload> CODEC = class_9139.method_56437(
                 (buffer, payload) -> {
                 },
@@ -73,7 +73,7 @@ public final class MovementPayloads {
     }
 
     public record AnimationEventPayload(int entityId, int animationId) implements class_8710 {
-        public static final class_8710.class_9154<AnimationEventPayload> TYPE = new class_8710.class_9154(Jalteza.id("animation_event"));
+        public static final class_8710.class_9154<AnimationEventPayload> TYPE = new class_8710.class_9154<>(Jalteza.id("animation_event"));
         /**
          * Writes both ints as variable-length integers; the read order must match the write order,
          * entity id first.

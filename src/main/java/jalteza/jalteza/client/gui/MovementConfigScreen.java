@@ -283,10 +283,10 @@ public final class MovementConfigScreen extends class_437 {
         int panelRight = panelLeft + 340;
         int panelTop = 14;
         int panelBottom = this.field_22790 - 38;
-        // The colours are packed ARGB ints. The negative values have the top alpha bit set.
-        guiGraphics.method_25294(panelLeft, panelTop, panelRight, panelBottom, -1072688102);
-        guiGraphics.method_25294(panelLeft, panelTop, panelRight, panelTop + 1, -8734744);
-        guiGraphics.method_25294(panelLeft, panelBottom - 1, panelRight, panelBottom, -2144323772);
+        // The colours are packed ARGB ints.
+        guiGraphics.method_25294(panelLeft, panelTop, panelRight, panelBottom, 0xC010141A);
+        guiGraphics.method_25294(panelLeft, panelTop, panelRight, panelTop + 1, 0xFF7AB7E8);
+        guiGraphics.method_25294(panelLeft, panelBottom - 1, panelRight, panelBottom, 0x80303744);
 
         guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xF4F7FA);
         guiGraphics.method_27534(this.field_22793, class_2561.method_43471("screen.jalteza.subtitle"), this.field_22789 / 2, 32, 0x9FB2C4);

@@ -527,7 +527,7 @@ public final class MovementAbilities {
     }
 
     private static void consumeExhaustion(class_3222 player, float exhaustion) {
-        // Players for whom method_7337 is true pay no hunger cost.
+        // Creative players pay no hunger cost.
         if (!player.method_7337()) {
             player.method_7322(exhaustion);
         }

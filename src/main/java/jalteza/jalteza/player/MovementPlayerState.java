@@ -4,12 +4,9 @@ package jalteza.jalteza.player;
  * Mutable per-player movement state, held by MovementStateTracker and updated in place each tick.
  */
 public final class MovementPlayerState {
-    // Far-past sentinel so that no cooldown is active before the first use.
+    // Far-past sentinel so that no cooldown is active before the first use. Dividing by four keeps
+    // tick arithmetic such as gameTime minus a stored tick from overflowing.
     public long lastDoubleJumpTick = Long.MIN_VALUE / 4;
-    /**
-     * Dividing by four keeps tick arithmetic such as gameTime minus a stored tick from
-     * overflowing.
-     */
     public long lastDashTick = Long.MIN_VALUE / 4;
     public long lastRollTick = Long.MIN_VALUE / 4;
     public long lastRollMovementTick = Long.MIN_VALUE / 4;
